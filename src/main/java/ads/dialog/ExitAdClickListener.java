@@ -1,0 +1,17 @@
+package ads.dialog;
+
+import android.view.View;
+
+/**
+ * Forwards ad image taps to ExitDialog.onAdClick.
+ */
+class ExitAdClickListener implements View.OnClickListener {
+	final ExitDialog dialog;
+	ExitAdClickListener(ExitDialog dialog2) {
+		this.dialog = dialog2;
+	}
+	@Override
+	public void onClick(View v) {
+		dialog.onAdClick();
+	}
+}

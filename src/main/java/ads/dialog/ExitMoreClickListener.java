@@ -1,0 +1,17 @@
+package ads.dialog;
+
+import android.view.View;
+
+/**
+ * "More" button: opens the privacy screen, attached only with consent.
+ */
+class ExitMoreClickListener implements View.OnClickListener {
+	final ExitDialog dialog;
+	ExitMoreClickListener(ExitDialog dialog2) {
+		this.dialog = dialog2;
+	}
+	@Override
+	public void onClick(View v) {
+		dialog.openPrivacy();
+	}
+}

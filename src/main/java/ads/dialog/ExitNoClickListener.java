@@ -1,0 +1,17 @@
+package ads.dialog;
+
+import android.view.View;
+
+/**
+ * "No" button: closes the dialog without calling the exit listener.
+ */
+class ExitNoClickListener implements View.OnClickListener {
+	final ExitDialog dialog;
+	ExitNoClickListener(ExitDialog dialog2) {
+		this.dialog = dialog2;
+	}
+	@Override
+	public void onClick(View v) {
+		dialog.dismissDialog();
+	}
+}

@@ -1,0 +1,17 @@
+package ads.dialog;
+
+import android.view.View;
+
+/**
+ * "Yes" button: dismisses the dialog, then calls the exit listener.
+ */
+class ExitYesClickListener implements View.OnClickListener {
+	final ExitDialog dialog;
+	ExitYesClickListener(ExitDialog dialog2) {
+		this.dialog = dialog2;
+	}
+	@Override
+	public void onClick(View v) {
+		dialog.onExitConfirm();
+	}
+}

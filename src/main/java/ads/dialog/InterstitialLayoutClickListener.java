@@ -1,0 +1,17 @@
+package ads.dialog;
+
+import android.view.View;
+
+/**
+ * A tap anywhere on adLayout counts as an ad click.
+ */
+class InterstitialLayoutClickListener implements View.OnClickListener {
+	final InterstitialDialog dialog;
+	InterstitialLayoutClickListener(InterstitialDialog dialog2) {
+		this.dialog = dialog2;
+	}
+	@Override
+	public void onClick(View v) {
+		dialog.onAdClicked();
+	}
+}

@@ -1,0 +1,18 @@
+package ads.dialog;
+
+import android.view.View;
+
+/**
+ * "No" closes the dialog only after the delay has passed.
+ */
+class InterstitialNoClickListener implements View.OnClickListener {
+	final InterstitialDialog dialog;
+	InterstitialNoClickListener(InterstitialDialog dialog2) {
+		this.dialog = dialog2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.onCloseClicked();
+	}
+}

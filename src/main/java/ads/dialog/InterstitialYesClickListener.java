@@ -1,0 +1,18 @@
+package ads.dialog;
+
+import android.view.View;
+
+/**
+ * "Yes" counts as an ad click, the same as tapping the image.
+ */
+class InterstitialYesClickListener implements View.OnClickListener {
+	final InterstitialDialog dialog;
+	InterstitialYesClickListener(InterstitialDialog dialog2) {
+		this.dialog = dialog2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.onAdClicked();
+	}
+}
