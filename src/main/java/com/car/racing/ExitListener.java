@@ -1,0 +1,8 @@
+package com.car.racing;
+
+/**
+ * Told when the user confirms the exit dialog.
+ */
+public interface ExitListener {
+    void exit();
+}
