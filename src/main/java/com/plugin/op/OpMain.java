@@ -235,7 +235,7 @@ public class OpMain {
             }
             System.out.println("tempVal:  " + tempValue);
             return tempValue;
-        } catch (ActivityNotFoundException nfe) {
+        } catch (NumberFormatException nfe) {
             System.out.println("" + nfe);
         }
         return 0;

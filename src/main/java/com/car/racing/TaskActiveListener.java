@@ -1,0 +1,10 @@
+package com.car.racing;
+
+import android.content.Context;
+
+/**
+ * Receives the coins of a task reward.
+ */
+public interface TaskActiveListener {
+    void onReward(Context context, int coins);
+}
