@@ -27,6 +27,7 @@ public class AdManager {
     public void load(JSONObject config) {
         ads.clear();
         JSONArray list = config.optJSONArray("selfAds");
+        String channel = list == null ? null : AdGlobals.getSettings().getChannel();
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject ad = list.optJSONObject(i);
             final SelfAdData data = new SelfAdData();
@@ -40,10 +41,11 @@ public class AdManager {
             ads.put(ad.optString("slot") + "/" + ad.optString("type"), data);
 
             List<String> urls = new ArrayList<>();
-            List<SelfImageInfo> all = new ArrayList<>(data.images);
-            all.addAll(data.exitImages);
-            for (SelfImageInfo info : all) {
-                urls.add(ImageUrlBuilder.build(AdGlobals.imageHost, AdGlobals.getSettings().getChannel(), info.image));
+            for (SelfImageInfo info : data.images) {
+                urls.add(ImageUrlBuilder.build(AdGlobals.imageHost, channel, info.image));
+            }
+            for (SelfImageInfo info : data.exitImages) {
+                urls.add(ImageUrlBuilder.build(AdGlobals.imageHost, channel, info.image));
             }
             AdGlobals.getImageLoader().fetchAll(urls, () -> data.setLoadImages(true));
         }

@@ -20,7 +20,8 @@ public class ConfigManager {
     public void load(JSONObject config) {
         interstitialDelaySeconds = config.optInt("interstitialDelaySeconds");
         AdGlobals.imageHost = config.optString("imageHost", null);
-        slots = config.optJSONObject("slots") != null ? config.optJSONObject("slots") : new JSONObject();
+        JSONObject slots = config.optJSONObject("slots");
+        this.slots = slots != null ? slots : new JSONObject();
     }
 
     /** The settings of slot, or null when it has none. */
