@@ -193,14 +193,17 @@ public class OpMain {
     }
 
     /**
-     * Returns 0.5 when the parameter is null or empty. Non-numeric text throws
-     * NumberFormatException to the caller.
+     * Returns 0.5 when the parameter is null, empty or not a number.
      */
     public static float getOnlineParamByName(String str) {
         float f_values = 0.5f;
         String s = SDKAgent.getOnlineParam(str);
         if (s != null && !"".equals(s)) {
-            f_values = Float.parseFloat(s);
+            try {
+                f_values = Float.parseFloat(s);
+            } catch (NumberFormatException nfe) {
+                System.out.println("" + nfe);
+            }
         }
         return f_values;
     }
@@ -215,7 +218,7 @@ public class OpMain {
             }
             // Braces are stripped and the rest is split on commas. With "{10,50,20,80}", levelid
             // 15 gives 50, 25 gives 80, and 10 or less gives 0. The value after each even index is
-            // read, so an odd entry count throws for a matching last level.
+            // read, so an odd entry count gives 0 for a matching last level.
             String[] _pv = s.replaceAll("\\{", "").replaceAll("\\}", "").split(",");
             Map<String, String> map = new HashMap<>();
             int tempId = 0;
@@ -235,7 +238,7 @@ public class OpMain {
             }
             System.out.println("tempVal:  " + tempValue);
             return tempValue;
-        } catch (NumberFormatException nfe) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException nfe) {
             System.out.println("" + nfe);
         }
         return 0;

@@ -144,12 +144,16 @@ public class OpMainTest {
         assertEquals(0, OpMain.getOnlineParam(15));
         System.setProperty("sdk.param.ratio", "0.7");
         assertEquals(0.7f, OpMain.getOnlineParamByName("ratio"), 0f);
+        System.setProperty("sdk.param.ratio", "half");
+        assertEquals(0.5f, OpMain.getOnlineParamByName("ratio"), 0f);
         System.setProperty("sdk.param.big_banner_distance", "{10,50,20,80}");
         assertEquals(50, OpMain.getOnlineParam(15));
         assertEquals(80, OpMain.getOnlineParam(25));
         assertEquals(0, OpMain.getOnlineParam(10));
         System.setProperty("sdk.param.big_banner_distance", "{10,fifty}");
         assertEquals(0, OpMain.getOnlineParam(15));
+        System.setProperty("sdk.param.big_banner_distance", "{10,50,20}");
+        assertEquals(0, OpMain.getOnlineParam(25));
     }
 
     @Test
