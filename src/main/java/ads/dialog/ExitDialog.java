@@ -114,8 +114,8 @@ public class ExitDialog extends Dialog {
             if (adImageView != null && adImageInfo != null) {
                 // Records the shown image in adData so the show and click events report it.
                 adData.res = adImageInfo.image;
+                AdGlobals.getImageLoader().load(ImageUrlBuilder.build(AdGlobals.imageHost, AdGlobals.getSettings().getChannel(), adImageInfo.image), adImageView);
             }
-            AdGlobals.getImageLoader().load(ImageUrlBuilder.build(AdGlobals.imageHost, AdGlobals.getSettings().getChannel(), adImageInfo.image), adImageView);
 
             adImageView.setOnClickListener(new ExitAdClickListener(this));
 
