@@ -58,7 +58,7 @@ public class InterstitialDialog extends Dialog {
 		this.adData = adData;
         // getRandomImage may return null, in which case showAd returns false.
         this.imageInfo = this.adData.getRandomImage();
-        this.clickTrackingEnabled = true;
+		this.clickTrackingEnabled = true;
 
 		// A positive configured delay is in seconds, so 3 becomes 3000 ms. Zero or negative falls
 		// back to a random 0–1999 ms.
@@ -87,6 +87,7 @@ public class InterstitialDialog extends Dialog {
         this.imageInfo = this.adData.getRandomImage();
 		this.listener = listener;
 		this.source = source;
+		this.clickTrackingEnabled = true;
 
 		if (ConfigManager.getInstance().interstitialDelaySeconds > 0) {
 			delayMillis = ConfigManager.getInstance().interstitialDelaySeconds * 1000;
@@ -292,7 +293,7 @@ public class InterstitialDialog extends Dialog {
 			noButton.setOnClickListener(new InterstitialNoClickListener(this));
 		}
 
-        // onAdShow fires inside showAd, before the manager's readiness check and before show().
+        // onAdShow fires inside showAd, after the manager's readiness check and before show().
         if (listener != null) {
             listener.onAdShow();
         }

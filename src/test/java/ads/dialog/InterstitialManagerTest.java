@@ -135,6 +135,7 @@ public class InterstitialManagerTest {
         dialog.findViewById(R.id.adImageView).performClick();
         dialog.findViewById(R.id.adLayout).performClick();
         assertEquals(List.of("show", "click", "click", "click"), events);
+        assertTrue(ExitDialogTest.logged("event click null main ad.png"));
         assertEquals("market://details?id=com.other.game", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
