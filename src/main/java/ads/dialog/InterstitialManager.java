@@ -39,7 +39,7 @@ public class InterstitialManager {
 			if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
 				dialog = new InterstitialDialog(context, this.adData, this.listener, source);
 				// showAd() must run before show() because it sets the content view.
-				if (dialog != null && dialog.showAd() && isAdReady()) {
+				if (dialog != null && isAdReady() && dialog.showAd()) {
 					dialog.show();
 				}
 			}
@@ -69,11 +69,8 @@ public class InterstitialManager {
      */
 	public void destroy() {
 		try {
-			// Nothing is done while the Activity is finishing; otherwise an open dialog is
-			// dismissed.
-			if (context != null && context instanceof Activity && ((Activity) context).isFinishing()) {
-
-			} else if (dialog != null && dialog.isShowing()) {
+			// An open dialog is dismissed, also while the Activity is finishing.
+			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
 		} catch (Exception e) {

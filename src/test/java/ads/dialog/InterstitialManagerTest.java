@@ -146,6 +146,7 @@ public class InterstitialManagerTest {
         manager.setAdData(notLoaded);
         manager.show(activity, "home");
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(List.of(), events);
 
         InterstitialDialog dialog = show("home", "p");
         manager.destroy();
