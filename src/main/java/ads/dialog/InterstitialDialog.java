@@ -58,7 +58,7 @@ public class InterstitialDialog extends Dialog {
 		this.adData = adData;
         // getRandomImage may return null, in which case showAd returns false.
         this.imageInfo = this.adData.getRandomImage();
-		this.clickTrackingEnabled = true;
+        this.clickTrackingEnabled = true;
 
 		// A positive configured delay is in seconds, so 3 becomes 3000 ms. Zero or negative falls
 		// back to a random 0–1999 ms.
