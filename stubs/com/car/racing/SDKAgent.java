@@ -87,9 +87,7 @@ public class SDKAgent {
         log("showInterstitial", location);
         InterstitialManager manager = new InterstitialManager(activity);
         manager.setAdData(AdManager.getInstance().getSelfAdData(AdGlobals.adSlot, "interstitial"));
-        if (manager.isAdReady()) {
-            manager.show(activity, location);
-        }
+        manager.show(activity, location);
     }
 
     public static void showInterstitial(Activity activity, boolean force, int type, String location, AdListener listener) {
