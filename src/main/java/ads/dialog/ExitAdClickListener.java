@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ExitAdClickListener implements View.OnClickListener {
 	final ExitDialog dialog;
-	ExitAdClickListener(ExitDialog dialog2) {
-		this.dialog = dialog2;
+	ExitAdClickListener(ExitDialog dialog) {
+		this.dialog = dialog;
 	}
 	@Override
 	public void onClick(View v) {

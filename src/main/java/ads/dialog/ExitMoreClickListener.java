@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ExitMoreClickListener implements View.OnClickListener {
 	final ExitDialog dialog;
-	ExitMoreClickListener(ExitDialog dialog2) {
-		this.dialog = dialog2;
+	ExitMoreClickListener(ExitDialog dialog) {
+		this.dialog = dialog;
 	}
 	@Override
 	public void onClick(View v) {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ExitNoClickListener implements View.OnClickListener {
 	final ExitDialog dialog;
-	ExitNoClickListener(ExitDialog dialog2) {
-		this.dialog = dialog2;
+	ExitNoClickListener(ExitDialog dialog) {
+		this.dialog = dialog;
 	}
 	@Override
 	public void onClick(View v) {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ExitYesClickListener implements View.OnClickListener {
 	final ExitDialog dialog;
-	ExitYesClickListener(ExitDialog dialog2) {
-		this.dialog = dialog2;
+	ExitYesClickListener(ExitDialog dialog) {
+		this.dialog = dialog;
 	}
 	@Override
 	public void onClick(View v) {

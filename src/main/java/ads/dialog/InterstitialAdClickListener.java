@@ -7,8 +7,8 @@ import android.view.View;
  */
 class InterstitialAdClickListener implements View.OnClickListener {
 	final InterstitialDialog dialog;
-	InterstitialAdClickListener(InterstitialDialog dialog2) {
-		this.dialog = dialog2;
+	InterstitialAdClickListener(InterstitialDialog dialog) {
+		this.dialog = dialog;
 	}
 	@Override
 	public void onClick(View v) {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class InterstitialCloseClickListener implements View.OnClickListener {
 	final InterstitialDialog dialog;
-	InterstitialCloseClickListener(InterstitialDialog dialog2) {
-		this.dialog = dialog2;
+	InterstitialCloseClickListener(InterstitialDialog dialog) {
+		this.dialog = dialog;
 	}
 	@Override
 	public void onClick(View v) {

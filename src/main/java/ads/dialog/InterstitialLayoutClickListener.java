@@ -7,8 +7,8 @@ import android.view.View;
  */
 class InterstitialLayoutClickListener implements View.OnClickListener {
 	final InterstitialDialog dialog;
-	InterstitialLayoutClickListener(InterstitialDialog dialog2) {
-		this.dialog = dialog2;
+	InterstitialLayoutClickListener(InterstitialDialog dialog) {
+		this.dialog = dialog;
 	}
 	@Override
 	public void onClick(View v) {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class InterstitialMoreClickListener implements View.OnClickListener {
 	final InterstitialDialog dialog;
-	InterstitialMoreClickListener(InterstitialDialog dialog2) {
-		this.dialog = dialog2;
+	InterstitialMoreClickListener(InterstitialDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

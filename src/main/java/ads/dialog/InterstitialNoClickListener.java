@@ -7,8 +7,8 @@ import android.view.View;
  */
 class InterstitialNoClickListener implements View.OnClickListener {
 	final InterstitialDialog dialog;
-	InterstitialNoClickListener(InterstitialDialog dialog2) {
-		this.dialog = dialog2;
+	InterstitialNoClickListener(InterstitialDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class InterstitialYesClickListener implements View.OnClickListener {
 	final InterstitialDialog dialog;
-	InterstitialYesClickListener(InterstitialDialog dialog2) {
-		this.dialog = dialog2;
+	InterstitialYesClickListener(InterstitialDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
