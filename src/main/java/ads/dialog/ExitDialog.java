@@ -99,9 +99,9 @@ public class ExitDialog extends Dialog {
      * the known self-ad layouts.
      */
     private void initViews() {
-        adImageView = (ImageView) this.findViewById(ResourceHelper.getId("adImageView"));
-        triangleImageView = (ImageView) findViewById(ResourceHelper.getId("triangleImageView"));
-        exitContentTextView = (TextView) findViewById(ResourceHelper.getId("exitContentTextView"));
+        adImageView = this.findViewById(ResourceHelper.getId("adImageView"));
+        triangleImageView = findViewById(ResourceHelper.getId("triangleImageView"));
+        exitContentTextView = findViewById(ResourceHelper.getId("exitContentTextView"));
         noButton = findViewById(ResourceHelper.getId("noBtn"));
         moreButton = findViewById(ResourceHelper.getId("moreBtn"));
         yesButton = findViewById(ResourceHelper.getId("yesBtn"));
@@ -111,7 +111,7 @@ public class ExitDialog extends Dialog {
         }
 
         if (adImageView != null) {
-            if (adImageView != null && adImageInfo != null) {
+            if (adImageInfo != null) {
                 // Records the shown image in adData so the show and click events report it.
                 adData.res = adImageInfo.image;
                 AdGlobals.getImageLoader().load(ImageUrlBuilder.build(AdGlobals.imageHost, AdGlobals.getSettings().getChannel(), adImageInfo.image), adImageView);
@@ -266,7 +266,7 @@ public class ExitDialog extends Dialog {
         }
 
         setContentView(ResourceHelper.getLayout(layoutName));
-        nativeLayout = (RelativeLayout) findViewById(ResourceHelper.getId("nativeLayout"));
+        nativeLayout = findViewById(ResourceHelper.getId("nativeLayout"));
         View nativeView = nativeAd.getView();
 
         // A View can have only one parent; addView throws if the view is still attached elsewhere,

@@ -179,12 +179,12 @@ public class InterstitialDialog extends Dialog {
         this.setContentView(ResourceHelper.getLayout(layoutName));
 
         adLayout = this.findViewById(ResourceHelper.getId("adLayout"));
-        adImageView = (ImageView)findViewById(ResourceHelper.getId("adImageView"));
-        closeButton = (ImageView)findViewById(ResourceHelper.getId("closeBtn"));
-        triangleImageView = (ImageView) findViewById(ResourceHelper.getId("triangleImageView"));
-        adIconImageView = (ImageView)findViewById(ResourceHelper.getId("adIconImageView"));
-		titleTextView = (TextView)findViewById(ResourceHelper.getId("adTitleTextView"));
-		descTextView = (TextView) findViewById(ResourceHelper.getId("adDescTextView"));
+        adImageView = findViewById(ResourceHelper.getId("adImageView"));
+        closeButton = findViewById(ResourceHelper.getId("closeBtn"));
+        triangleImageView = findViewById(ResourceHelper.getId("triangleImageView"));
+        adIconImageView = findViewById(ResourceHelper.getId("adIconImageView"));
+		titleTextView = findViewById(ResourceHelper.getId("adTitleTextView"));
+		descTextView = findViewById(ResourceHelper.getId("adDescTextView"));
 		moreButton = findViewById(ResourceHelper.getId("moreBtn"));
 		yesButton = findViewById(ResourceHelper.getId("yesBtn"));
 		noButton = findViewById(ResourceHelper.getId("noBtn"));
