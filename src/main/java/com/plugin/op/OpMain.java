@@ -22,9 +22,6 @@ import com.plugin.op.util.DebugUtil;
 import com.plugin.op.util.UMengUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class OpMain {
 
     public static boolean sCancelInterstitial = false;
@@ -104,37 +101,36 @@ public class OpMain {
         }
     }
 
-    public static void showNativeAdByPostion(float hepgiht) {
+    public static void showNativeAdByPostion(float heightFraction) {
         if (isNativeAdsAvailable()) {
             hiddenBanner();
             DisplayMetrics dis = getOpMain().getMainActivity().getResources().getDisplayMetrics();
             int displayWidth = dis.widthPixels;
             int displayHeight = dis.heightPixels;
-            // Top of the ad box measured from the top, minus a margin of 3/16 of the screen width.
-            // Example: 1080x1920 and hepgiht 0.5 gives 960 - 202.5, cut to 757.
-            int pointy = (int) (hepgiht * displayHeight - displayWidth * 0.1875);
+            // The box's height: the given fraction of the screen height, minus a margin of 3/16 of
+            // the screen width. Example: 1080x1920 and heightFraction 0.5 gives 960 - 202.5, cut to 757.
+            int adHeight = (int) (heightFraction * displayHeight - displayWidth * 0.1875);
             float aspect = 1.4746544f;
             // Width follows from the height at a fixed aspect of about 1.47. For 757 that is 1116.
-            int ww = (int) (pointy * aspect);
-            int nativeadx = 0;
-            int nativeaddy = (int) (displayWidth * 0.1875);
+            int adWidth = (int) (adHeight * aspect);
+            int adX = 0;
+            int adY = (int) (displayWidth * 0.1875);
             // If too wide, clamp the width to the screen and shrink the height to keep the aspect.
-            // nativeaddy grows by what pointy loses, so the later y does not move. Example: t =
-            // 732 and nativeaddy = 202 + 757 - 732 = 227.
-            if (ww > displayWidth) {
-                float f3 = displayWidth * 1.0f / aspect;
-                int t = (int) f3;
-                nativeaddy = (nativeaddy + pointy) - t;
-                ww = displayWidth;
-                pointy = t;
-            } else if (ww < displayWidth) {
+            // adY grows by what adHeight loses, so the later y does not move. Example:
+            // clampedHeight = 732 and adY = 202 + 757 - 732 = 227.
+            if (adWidth > displayWidth) {
+                int clampedHeight = (int) (displayWidth / aspect);
+                adY = (adY + adHeight) - clampedHeight;
+                adWidth = displayWidth;
+                adHeight = clampedHeight;
+            } else if (adWidth < displayWidth) {
                 // Narrower boxes are centered horizontally.
-                nativeadx = (displayWidth - ww) / 2;
+                adX = (displayWidth - adWidth) / 2;
             }
             // Converts to the offset passed to showNative. It equals displayHeight - margin -
             // unclamped height in both branches. Example: 1920 - 732 - 227 = 961.
-            nativeaddy = displayHeight - pointy - nativeaddy;
-            SDKAgent.showNative(OpMain.getOpMain().getMainActivity(), ww, pointy, nativeadx, nativeaddy);
+            adY = displayHeight - adHeight - adY;
+            SDKAgent.showNative(OpMain.getOpMain().getMainActivity(), adWidth, adHeight, adX, adY);
 
         }
     }
@@ -145,16 +141,15 @@ public class OpMain {
         }
     }
 
-    public static void OrderByButtonNativeAd(float hepgiht) {
+    public static void OrderByButtonNativeAd(float heightFraction) {
         DisplayMetrics dis = getOpMain().getMainActivity().getResources().getDisplayMetrics();
-        float de = getOpMain().getMainActivity().getResources().getDisplayMetrics().density;
         int displayWidth = dis.widthPixels;
         int displayHeight = dis.heightPixels;
         // y is the given fraction of the screen height; the box is full width and half height.
         // Example: 0.25 on 1920 gives y 480.
-        int f = (int) (hepgiht * displayHeight);
-        System.out.println("heightPixels " + displayHeight + "pointy: " + f + " f :" + f);
-        SDKAgent.showNative(getOpMain().getMainActivity(), displayWidth, displayHeight / 2, 0, f);
+        int y = (int) (heightFraction * displayHeight);
+        System.out.println("heightPixels " + displayHeight + "pointy: " + y + " f :" + y);
+        SDKAgent.showNative(getOpMain().getMainActivity(), displayWidth, displayHeight / 2, 0, y);
     }
 
     public static void showNativeAd(int type, int width, int height) {
@@ -162,17 +157,17 @@ public class OpMain {
         if (isNativeAdsAvailable()) {
             hiddenBanner();
             DisplayMetrics dis = getOpMain().getMainActivity().getResources().getDisplayMetrics();
-            float de = getOpMain().getMainActivity().getResources().getDisplayMetrics().density;
+            float density = getOpMain().getMainActivity().getResources().getDisplayMetrics().density;
             int displayWidth = dis.widthPixels;
             int displayHeight = dis.heightPixels;
             // The dp sizes and the width and height arguments are only logged. Placement uses raw
             // pixels.
-            int width_Den = (int) (displayWidth / de);
-            int height_Den = (int) (displayHeight / de);
-            System.out.println("native width_Den:" + width_Den + " height_Den:" + height_Den + " width:" + width
+            int widthDp = (int) (displayWidth / density);
+            int heightDp = (int) (displayHeight / density);
+            System.out.println("native width_Den:" + widthDp + " height_Den:" + heightDp + " width:" + width
                     + " height" + height);
-            System.out.println("0 native param: w:" + width_Den + ".h:" + (height_Den / 2) + ".x:"
-                    + ((width - width_Den) / 4) + ".y:" + (height_Den / 5 * 2));
+            System.out.println("0 native param: w:" + widthDp + ".h:" + (heightDp / 2) + ".x:"
+                    + ((width - widthDp) / 4) + ".y:" + (heightDp / 5 * 2));
             if (type == 0) {
                 // Box is full width and half height, at 2/5 of the height (768 on a 1920 screen).
                 SDKAgent.showNative(OpMain.getOpMain().getMainActivity(), displayWidth, displayHeight / 2, 0,
@@ -180,9 +175,9 @@ public class OpMain {
             } else if (type == 1) {
                 // Integer division steps in units of 800 px: 1920/800*10 = 20, and screens under
                 // 800 px give 0.
-                int cha = displayHeight / 800 * 10;
+                int offset = displayHeight / 800 * 10;
                 SDKAgent.showNative(OpMain.getOpMain().getMainActivity(), displayWidth, displayHeight / 2, 0,
-                        displayHeight / 5 * 2 - cha);
+                        displayHeight / 5 * 2 - offset);
             } else {
                 // Types other than 0 and 1, such as the 2 from showNativeAdByUp, place the box at
                 // a tenth of the height.
@@ -196,16 +191,16 @@ public class OpMain {
      * Returns 0.5 when the parameter is null, empty or not a number.
      */
     public static float getOnlineParamByName(String str) {
-        float f_values = 0.5f;
+        float value = 0.5f;
         String s = SDKAgent.getOnlineParam(str);
         if (s != null && !"".equals(s)) {
             try {
-                f_values = Float.parseFloat(s);
+                value = Float.parseFloat(s);
             } catch (NumberFormatException nfe) {
                 System.out.println("" + nfe);
             }
         }
-        return f_values;
+        return value;
     }
 
     public static int getOnlineParam(int levelid) {
@@ -219,18 +214,17 @@ public class OpMain {
             // Braces are stripped and the rest is split on commas. With "{10,50,20,80}", levelid
             // 15 gives 50, 25 gives 80, and 10 or less gives 0. The value after each even index is
             // read, so an odd entry count gives 0 for a matching last level.
-            String[] _pv = s.replaceAll("\\{", "").replaceAll("\\}", "").split(",");
-            Map<String, String> map = new HashMap<>();
+            String[] parts = s.replaceAll("\\{", "").replaceAll("\\}", "").split(",");
             int tempId = 0;
             int tempValue = 0;
             // Entries are "level,value" pairs; pick the value of the highest level below levelid.
-            for (int index = 0; index < _pv.length; index++) {
+            for (int index = 0; index < parts.length; index++) {
                 if (index % 2 == 0) {
-                    if (levelid > Integer.parseInt(_pv[index])) {
+                    if (levelid > Integer.parseInt(parts[index])) {
                         // With `<=`, a repeated level keeps the value of its later pair.
-                        if (tempId <= Integer.parseInt(_pv[index])) {
-                            tempId = Integer.parseInt(_pv[index]);
-                            tempValue = Integer.parseInt(_pv[index + 1]);
+                        if (tempId <= Integer.parseInt(parts[index])) {
+                            tempId = Integer.parseInt(parts[index]);
+                            tempValue = Integer.parseInt(parts[index + 1]);
                         }
                     }
                 }
@@ -313,8 +307,8 @@ public class OpMain {
         int displayHeight = dis.heightPixels;
         // The icon is square. Its side is height times the screen height, and width is not used.
         // Example: 0.1 on 1920 px gives 192. pointx and pointy are truncated to whole pixels.
-        int p_height = (int) (displayHeight * height);
-        SDKAgent.showIcon(OpMain.getOpMain().getMainActivity(), p_height, p_height, (int) pointx, (int) pointy, null);
+        int side = (int) (displayHeight * height);
+        SDKAgent.showIcon(OpMain.getOpMain().getMainActivity(), side, side, (int) pointx, (int) pointy, null);
     }
 
     public static void clickIcon() {
@@ -376,14 +370,13 @@ public class OpMain {
             opMain.mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String app_name = getApplicationName(opMain.mActivity);
-                    String shareSubject = UMengUtil.sShareTitle.replace("%s", app_name);
-                    String shareText = UMengUtil.sShareText;
-                    shareText = shareText.replace("%s", app_name);
+                    String appName = getApplicationName(opMain.mActivity);
+                    String shareSubject = UMengUtil.sShareTitle.replace("%s", appName);
+                    String shareText = UMengUtil.sShareText.replace("%s", appName);
                     // %u becomes the store link, and every %s becomes the app label.
                     shareText = shareText.replace("%u",
                             "market://details?id=" + opMain.mActivity.getPackageName());
-                    shareText = shareText.replace("%s", app_name);
+                    shareText = shareText.replace("%s", appName);
 
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
@@ -408,9 +401,8 @@ public class OpMain {
         } catch (PackageManager.NameNotFoundException ignore) {
         }
         // Returns the label the package manager reports for this package.
-        String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-        return applicationName;
     }
 
     public void onStart() {
@@ -574,10 +566,10 @@ public class OpMain {
         // Registers a listener that passes each reward amount to native coinsReward.
         SDKAgent.setTaskActivedListener(new TaskActiveListener() {
             @Override
-            public void onReward(Context context, int i) {
+            public void onReward(Context context, int coins) {
                 System.out.println("opmain onReward is coming1 ");
-                System.out.println("coins is " + i);
-                coinsReward(i);
+                System.out.println("coins is " + coins);
+                coinsReward(coins);
             }
         });
     }
@@ -588,9 +580,9 @@ public class OpMain {
         // Runs the pending task reward now. Amounts also go to coinsReward.
         SDKAgent.exeActiveTaskReward(new TaskActiveListener() {
             @Override
-            public void onReward(Context context, int i) {
-                System.out.println(" restart coins is " + i);
-                coinsReward(i);
+            public void onReward(Context context, int coins) {
+                System.out.println(" restart coins is " + coins);
+                coinsReward(coins);
             }
         });
     }
