@@ -157,7 +157,7 @@ public class OpMain {
         if (isNativeAdsAvailable()) {
             hiddenBanner();
             DisplayMetrics dis = getOpMain().getMainActivity().getResources().getDisplayMetrics();
-            float density = getOpMain().getMainActivity().getResources().getDisplayMetrics().density;
+            float density = dis.density;
             int displayWidth = dis.widthPixels;
             int displayHeight = dis.heightPixels;
             // The dp sizes and the width and height arguments are only logged. Placement uses raw
